@@ -1,0 +1,25 @@
+package com.cj.host;
+
+import javax.servlet.jsp.tagext.TagData;
+import javax.servlet.jsp.tagext.TagExtraInfo;
+import javax.servlet.jsp.tagext.VariableInfo;
+
+public class strVariable extends TagExtraInfo {  
+
+
+public VariableInfo[] getVariableInfo(TagData data) {  
+	String id=data.getAttributeString("id");
+	String asynch=data.getAttributeString("asynch");
+	if ( id == null) {
+		return null;
+	} 
+	if ( asynch != null && asynch.toUpperCase().equals("TRUE") ) {
+		return null;
+	}	
+	VariableInfo v = new VariableInfo(id,"java.lang.String",true,VariableInfo.AT_END);
+	VariableInfo[] va = new VariableInfo[1]; 
+	va[0] = v;
+	return va;
+}  
+  
+}
