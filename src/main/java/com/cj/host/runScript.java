@@ -75,6 +75,7 @@ public class runScript extends TagSupport {
 			try {
 				Runtime r = Runtime.getRuntime();
 				Process p = r.exec(command);
+				new Thread(() -> { try { while (p.getErrorStream().read() >= 0); } catch (Exception x) { } }).start();
 
 				if (id != null) {
 					InputStream s = p.getInputStream();

@@ -27,9 +27,9 @@ public class runScriptTest {
 		return f;
 	}
 
-	@Test
+	@Test(timeout = 9000)
 	public void captures() throws Exception {
-		runScript t = tag("echo hi");
+		runScript t = tag("sh -c head$IFS-c99999$IFS/dev/zero>&2;echo${IFS}hi");
 		t.setId("x");
 		t.doEndTag();
 		verify(page).setAttribute("x", "hi\n", PageContext.PAGE_SCOPE);
