@@ -1,7 +1,6 @@
 package com.cj.host;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.servlet.jsp.JspException;
@@ -66,8 +65,7 @@ public class runScript extends TagSupport {
 		}
 
 		if (asynch) {
-			Thread a = new execAsynch(command);
-			a.start();
+			new execAsynch(command).start();
 			dropData() ;
 			return Tag.EVAL_PAGE;
 		} else {
@@ -78,8 +76,7 @@ public class runScript extends TagSupport {
 				new Thread(() -> { try { while (p.getErrorStream().read() >= 0); } catch (Exception x) { } }).start();
 
 				if (id != null) {
-					InputStream s = p.getInputStream();
-					BufferedReader is = new BufferedReader(new InputStreamReader(s));
+					BufferedReader is = new BufferedReader(new InputStreamReader(p.getInputStream()));
 					String line;
 					while ( (line = is.readLine()) != null) {
 						buf.append( line );
