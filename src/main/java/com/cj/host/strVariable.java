@@ -16,10 +16,7 @@ public VariableInfo[] getVariableInfo(TagData data) {
 	if ( asynch != null && asynch.toUpperCase().equals("TRUE") ) {
 		return null;
 	}	
-	VariableInfo v = new VariableInfo(id,"java.lang.String",true,VariableInfo.AT_END);
-	VariableInfo[] va = new VariableInfo[1]; 
-	va[0] = v;
-	return va;
+	return new VariableInfo[] { new VariableInfo(id,"java.lang.String",true,VariableInfo.AT_END) };
 }  
   
 }
